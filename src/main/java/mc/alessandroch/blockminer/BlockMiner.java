@@ -528,7 +528,7 @@ public class BlockMiner extends JavaPlugin implements Listener{
 						player.sendMessage("§cRegion §4'"+args[1]+"'§c not found");
 					}
 				}else{
-					player.sendMessage("§c/blockminer addblocktoregion (region name) (materialnumber)");
+					player.sendMessage("§c/blockminer setblocktoregion (region name) (materialnumber)");
 				}
 				return true;
 			}

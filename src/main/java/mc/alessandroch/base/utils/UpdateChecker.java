@@ -14,8 +14,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * Fetches the latest version from a fixed URL and tells the server log and permitted players
- * whether this build is current.
+ * Fetches the latest version from a URL (config.yml's version-url, or the default one) and tells
+ * the server log and permitted players whether this build is current.
  */
 public class UpdateChecker {
 
@@ -25,6 +25,12 @@ public class UpdateChecker {
 	public UpdateChecker(BlockMiner plugin) {
 		this.plugin = plugin;
 		this.currentVersion = plugin.version;
+		if (plugin.getConfig().isSet("version-url")) {
+			readurl = plugin.getConfig().getString("version-url");
+		}
+		if (plugin.getConfig().isSet("supported-versions-url")) {
+			readurl2 = plugin.getConfig().getString("supported-versions-url");
+		}
 	}
 	
 	private String readurl = "https://updates.example/blockminer/version.txt";
