@@ -26,6 +26,7 @@ public class Console {
 				System.out.println(message);
 			}
 		});
+		server.waitAsync();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
