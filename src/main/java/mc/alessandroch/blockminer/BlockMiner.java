@@ -95,7 +95,7 @@ public class BlockMiner extends JavaPlugin implements Listener{
 					loadAll();
 					updater.startUpdateCheck(null);
 				} catch(Exception e) {
-					e.getStackTrace();
+					e.printStackTrace();
 				}
 	        }
 	    }.runTaskLater(this, 20);
@@ -286,6 +286,10 @@ public class BlockMiner extends JavaPlugin implements Listener{
 		}
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args ) {
+		if(!(sender instanceof Player)){
+			sender.sendMessage("§cOnly a player can use this command");
+			return true;
+		}
 		Player player = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("blockminer")) {
 			if(args.length>0){
@@ -294,7 +298,7 @@ public class BlockMiner extends JavaPlugin implements Listener{
 					Region reg=getRegionFromName(args[1]);
 					if(reg!=null){
 						File file=new File(getDataFolder()+"//Regions",reg.getName()+".yml");
-						if(file.delete()){
+						if(file.delete() || !file.exists()){
 							regions.remove(reg);
 							player.sendMessage("§aRegion §4'"+args[1]+"'§a deleted successfull");
 						}else{
@@ -311,6 +315,10 @@ public class BlockMiner extends JavaPlugin implements Listener{
 			if(args[0].equalsIgnoreCase("createregion")){
 				if(args.length>1){
 					Region reg= new Region();
+					if(getRegionFromName(args[1])!=null){
+						player.sendMessage("§cRegion §4'"+args[1]+"'§c already exists!");
+						return true;
+					}
 					try {
 						 WorldEdit we = WorldEdit.getInstance();
 				          BlockVector3 min = we.getSessionManager().findByName(player.getName()).getSelection().getMinimumPoint();
@@ -357,7 +365,7 @@ public class BlockMiner extends JavaPlugin implements Listener{
 					BlockM reg=getBlockM(args[1]);
 					if(reg!=null){
 						File file=new File(getDataFolder()+"//Templates",reg.getName()+".yml");
-						if(file.delete()){
+						if(file.delete() || !file.exists()){
 							player.sendMessage("§aTemplate §2'"+args[1]+"'§a deleted!");
 							blockstemplate.remove(reg);
 						}else{
@@ -395,8 +403,12 @@ public class BlockMiner extends JavaPlugin implements Listener{
 				if(args.length>2){
 					BlockM reg=getBlockM(args[1]);
 					if(reg!=null){
-						int n=Integer.parseInt(args[2]);
-						if((reg.materials.size()-1)>=n){
+						int n=-1;
+						try{
+							n=Integer.parseInt(args[2]);
+						}catch(NumberFormatException e){
+						}
+						if(n>=0 && (reg.materials.size()-1)>=n){
 							@SuppressWarnings("deprecation")
 							Material mat=player.getItemInHand().getType();
 							reg.materials.set(n,mat);
@@ -515,8 +527,12 @@ public class BlockMiner extends JavaPlugin implements Listener{
 				if(args.length>2){
 					Region reg=getRegionFromName(args[1]);
 					if(reg!=null){
-						int n=Integer.parseInt(args[2]);
-						if((reg.materials.size()-1)>=n){
+						int n=-1;
+						try{
+							n=Integer.parseInt(args[2]);
+						}catch(NumberFormatException e){
+						}
+						if(n>=0 && (reg.materials.size()-1)>=n){
 							@SuppressWarnings("deprecation")
 							Material mat=player.getItemInHand().getType();
 							reg.materials.set(n,mat);
@@ -600,6 +616,9 @@ public class BlockMiner extends JavaPlugin implements Listener{
     }
 	public ItemStack addEnchantCustom(String enchantName, ItemStack stack) {
 		ItemMeta meta = stack.getItemMeta();
+		if(meta == null){
+			return stack;
+		}
         List<String> lore = meta.getLore();
         if(lore == null){
            lore = new ArrayList<String>();

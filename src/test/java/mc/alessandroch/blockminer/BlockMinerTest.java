@@ -207,10 +207,15 @@ class BlockMinerTest {
 		run("/blockminer info");
 		assertEquals(List.of("Regions list: (1)", "1. mine [disabled:false,loc1:0-64-0,loc2:2-64-0]", "Templates list: (1)", "1. t"),
 				steve.messages.subList(steve.messages.size() - 4, steve.messages.size()));
+		assertEquals("§aTemplate §2't'§a deleted!", run("/blockminer deletetemplate t"));
+		assertTrue(plugin.blockstemplate.isEmpty());
 		plugin.saveAll();
 		assertEquals("§aRegion §4'mine'§a deleted successfull", run("/blockminer deleteregion mine"));
 		assertTrue(plugin.regions.isEmpty());
 		assertFalse(new File(plugin.getDataFolder(), "Regions/mine.yml").exists());
+		run("/blockminer createregion mine");
+		assertEquals("§aRegion §4'mine'§a deleted successfull", run("/blockminer deleteregion mine"));
+		assertTrue(plugin.regions.isEmpty());
 	}
 
 	@Test

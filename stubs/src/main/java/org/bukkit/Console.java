@@ -32,7 +32,7 @@ public class Console {
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
 			String[] w = line.trim().split(" +");
 			try {
-				Location loc = w.length > 3 ? new Location(server.world, Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])) : null;
+				Location loc = w.length > 3 && w[1].matches("-?\\d+") ? new Location(server.world, Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])) : null;
 				switch (w[0]) {
 					case "//pos1" -> WorldEdit.getInstance().getSessionManager().findByName("Steve").pos1 = BlockVector3.at(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 					case "//pos2" -> WorldEdit.getInstance().getSessionManager().findByName("Steve").pos2 = BlockVector3.at(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());

@@ -48,12 +48,14 @@ public class UpdateChecker {
 			public void run() {
 				List<String> supportedversions = new ArrayList<>();
 				Logger log = plugin.getLogger();
+				BufferedReader br = null;
+				BufferedReader br2 = null;
 				try {
 					log.info("Checking for a new version...");
 					final URL url = new URL(readurl);
 					final URL url2 = new URL(readurl2);
-					final BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
-					final BufferedReader br2 = new BufferedReader(new InputStreamReader(url2.openStream()));
+					br = new BufferedReader(new InputStreamReader(url.openStream()));
+					br2 = new BufferedReader(new InputStreamReader(url2.openStream()));
 					
 					String text;
 					// The supported-versions file is read to its end before the version file is
@@ -96,10 +98,19 @@ public class UpdateChecker {
 							}
 						}
 					}
-					br.close();
 				} catch (IOException e) {
 					log.severe("The UpdateChecker URL is invalid! Please let me know!");
 					return;
+				} finally {
+					try {
+						if (br != null) {
+							br.close();
+						}
+						if (br2 != null) {
+							br2.close();
+						}
+					} catch (IOException e) {
+					}
 				}
 			}
 			
