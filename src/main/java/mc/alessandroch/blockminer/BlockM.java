@@ -47,11 +47,11 @@ public class BlockM {
 	}
 	
 	/**
-	 * Sets each stored location to the last listed material unless disabled. Needs at least one
-	 * material, or the last-entry lookup throws.
+	 * Sets each stored location to the last listed material unless disabled or without
+	 * materials.
 	 */
 	public void ResetArea() {
-		if (disabled) { return; }
+		if (disabled || materials.isEmpty()) { return; }
 		for (Location loc : locations) {
 			loc.getWorld().getBlockAt(loc).setType(materials.get(materials.size()-1));
 		}

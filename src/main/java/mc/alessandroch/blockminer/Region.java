@@ -50,11 +50,11 @@ public class Region {
 	}
 	
 	/**
-	 * Refills the cuboid, bounds inclusive, with the last listed material unless disabled. Needs
-	 * at least one material, or the last-entry lookup throws.
+	 * Refills the cuboid, bounds inclusive, with the last listed material unless disabled or
+	 * without materials.
 	 */
 	public void ResetArea() {
-		if (disabled) { return; }
+		if (disabled || materials.isEmpty()) { return; }
 		Cuboid region = cuboid;
 		for (int x = region.getMinX(); x <= region.getMaxX(); x++) {
 			for (int z = region.getMinZ(); z <= region.getMaxZ(); z++) {

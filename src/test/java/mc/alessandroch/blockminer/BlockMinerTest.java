@@ -122,6 +122,7 @@ class BlockMinerTest {
 		assertEquals(AIR, breakAt(3));
 		assertEquals("[COBBLESTONE x1, IRON_ORE x1]", steve.getInventory().items.toString());
 		assertEquals(1, steve.getTotalExperience());
+		run("/blockminer createregion empty");
 		server.tick(299);
 		assertEquals(BEDROCK, block(0).getType());
 		server.tick(1);
