@@ -26,74 +26,72 @@ public class UpdateChecker {
 		this.plugin = plugin;
 		this.currentVersion = plugin.version;
 		if (plugin.getConfig().isSet("version-url")) {
-			readurl = plugin.getConfig().getString("version-url");
+			versionUrl = plugin.getConfig().getString("version-url");
 		}
 		if (plugin.getConfig().isSet("supported-versions-url")) {
-			readurl2 = plugin.getConfig().getString("supported-versions-url");
+			supportedVersionsUrl = plugin.getConfig().getString("supported-versions-url");
 		}
 	}
 	
-	private String readurl = "https://updates.example/blockminer/version.txt";
-	private String readurl2 = "https://updates.example/blockminer/supportedminecraftversions.txt";
+	private String versionUrl = "https://updates.example/blockminer/version.txt";
+	private String supportedVersionsUrl = "https://updates.example/blockminer/supportedminecraftversions.txt";
 
 	/**
-	 * A null plr2 reports to every online player holding blockminer.updatechecker; otherwise only
-	 * plr2, if they hold it. Runs asynchronously so the HTTP reads stay off the main server
+	 * A null target reports to every online player holding blockminer.updatechecker; otherwise only
+	 * target, if they hold it. Runs asynchronously so the HTTP reads stay off the main server
 	 * thread.
 	 */
-	public void startUpdateCheck(final Player plr2) {
+	public void startUpdateCheck(final Player target) {
 
 		new BukkitRunnable() {
 
 			public void run() {
 				List<String> supportedversions = new ArrayList<>();
 				Logger log = plugin.getLogger();
-				BufferedReader br = null;
-				BufferedReader br2 = null;
+				BufferedReader versionReader = null;
+				BufferedReader supportedReader = null;
 				try {
 					log.info("Checking for a new version...");
-					final URL url = new URL(readurl);
-					final URL url2 = new URL(readurl2);
-					br = new BufferedReader(new InputStreamReader(url.openStream()));
-					br2 = new BufferedReader(new InputStreamReader(url2.openStream()));
+					final URL version = new URL(versionUrl);
+					final URL supported = new URL(supportedVersionsUrl);
+					versionReader = new BufferedReader(new InputStreamReader(version.openStream()));
+					supportedReader = new BufferedReader(new InputStreamReader(supported.openStream()));
 					
-					String text;
+					String line;
 					// The supported-versions file is read to its end before the version file is
 					// read.
-					while ((text = br2.readLine()) != null) {
-						String vr = text;
-						supportedversions.add(vr);
+					while ((line = supportedReader.readLine()) != null) {
+						supportedversions.add(line);
 					}
 					
 					// Each line is compared on its own, so every line differing from
 					// currentVersion sends its own release message.
-					while ((text = br.readLine()) != null) {
-						String line = text;
+					while ((line = versionReader.readLine()) != null) {
 						if (!line.equals(currentVersion)) {
 							log.info("BlockMiner " + line + " has been released! Get it on https://plugins.example/blockminer");
-							if (plr2 == null) {
+							if (target == null) {
 								for (Player plr : plugin.getServer().getOnlinePlayers()) {
 									if (plr.hasPermission("blockminer.updatechecker")) {
 										plr.sendMessage("BlockMiner §e" + line + " §fhas been released! Get it on §ehttps://plugins.example/blockminer");
 									}
 								} 
 							} else {
-								if (plr2.hasPermission("blockminer.updatechecker")) {
-									plr2.sendMessage("BlockMiner §e" + line + " §fhas been released! Get it on §ehttps://plugins.example/blockminer");
+								if (target.hasPermission("blockminer.updatechecker")) {
+									target.sendMessage("BlockMiner §e" + line + " §fhas been released! Get it on §ehttps://plugins.example/blockminer");
 								}
 							}
 						} else {
 							
 							log.info("Your version of BlockMiner is currently up to date");
-							if (plr2 == null) {
+							if (target == null) {
 								for (Player plr : plugin.getServer().getOnlinePlayers()) {
 									if (plr.hasPermission("blockminer.updatechecker")) {
 										plr.sendMessage("§aYour version of BlockMiner is currently up to date");
 									}
 								} 
 							} else {
-								if (plr2.hasPermission("blockminer.updatechecker")) {
-									plr2.sendMessage("§aYour version of BlockMiner is currently up to date");
+								if (target.hasPermission("blockminer.updatechecker")) {
+									target.sendMessage("§aYour version of BlockMiner is currently up to date");
 								}
 							}
 						}
@@ -103,11 +101,11 @@ public class UpdateChecker {
 					return;
 				} finally {
 					try {
-						if (br != null) {
-							br.close();
+						if (versionReader != null) {
+							versionReader.close();
 						}
-						if (br2 != null) {
-							br2.close();
+						if (supportedReader != null) {
+							supportedReader.close();
 						}
 					} catch (IOException e) {
 					}
