@@ -7,7 +7,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 
 public class BlockM {
-	private String typename;
+	private String templatename;
 	public boolean disabled = false;
 	public List<Material> materials;
 	public List<Location> locations;
@@ -39,11 +39,11 @@ public class BlockM {
 	}
 	
 	public void setName(String name) {
-		typename = name;
+		templatename = name;
 	}
 	
 	public String getName() {
-		return typename;
+		return templatename;
 	}
 	
 	/**
