@@ -42,15 +42,15 @@ public class BlockMiner extends JavaPlugin implements Listener{
 	}
 	
 	public String getString(String key){
-		return config.getString(key).replace("&","§");
+		return messages.getString(key).replace("&","§");
 	}
-	FileConfiguration config;
+	FileConfiguration messages;
 	private void setup(String key, String value) {
 		File file=new File(getDataFolder(), "messages.yml");
-		config = YamlConfiguration.loadConfiguration(file);
-		if (config.get(key) == null) {config.set(key, value);
+		messages = YamlConfiguration.loadConfiguration(file);
+		if (messages.get(key) == null) {messages.set(key, value);
 			try {
-				config.save(file);
+				messages.save(file);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -131,7 +131,7 @@ public class BlockMiner extends JavaPlugin implements Listener{
 			}
 			for(ItemStack itm: event.getBlock().getDrops()){
 					if(getEnchantCustom("Smelting",event.getPlayer().getItemInHand())){
-						event.getPlayer().getInventory().addItem(calculate(itm));
+						event.getPlayer().getInventory().addItem(smelt(itm));
 						event.getPlayer().setTotalExperience(event.getPlayer().getTotalExperience()+event.getExpToDrop());
 					}else{
 						event.getPlayer().getInventory().addItem(itm);
@@ -163,7 +163,7 @@ public class BlockMiner extends JavaPlugin implements Listener{
 			}
 			for(ItemStack itm: event.getBlock().getDrops()){
 					if(getEnchantCustom("Smelting",event.getPlayer().getItemInHand())){
-						event.getPlayer().getInventory().addItem(calculate(itm));
+						event.getPlayer().getInventory().addItem(smelt(itm));
 						event.getPlayer().setTotalExperience(event.getPlayer().getTotalExperience()+event.getExpToDrop());
 					}else{
 						event.getPlayer().getInventory().addItem(itm);
@@ -174,7 +174,7 @@ public class BlockMiner extends JavaPlugin implements Listener{
 			return;
 		}
 	}
-	private ItemStack calculate(ItemStack itm){
+	private ItemStack smelt(ItemStack itm){
 		if(itm.getType().equals(Material.COBBLESTONE)){
 			return new ItemStack(Material.STONE,itm.getAmount());
 		}else if(itm.getType().equals(Material.IRON_ORE)){
@@ -223,13 +223,13 @@ public class BlockMiner extends JavaPlugin implements Listener{
 		getLogger().info("§aLoading Region: "+fileName);
 		Region region=new Region();
 		File file=new File(getDataFolder()+"//Regions",fileName);
-		FileConfiguration playerStatistics = YamlConfiguration.loadConfiguration(file);
-		for(String m: playerStatistics.getStringList("materials")){
+		FileConfiguration data = YamlConfiguration.loadConfiguration(file);
+		for(String m: data.getStringList("materials")){
 			region.materials.add(Material.getMaterial(m));
 		}
-		region.setName(playerStatistics.getString("regionname"));
-		region.disabled=playerStatistics.getBoolean("disabled");
-		region.cuboid=new Cuboid(playerStatistics.getLocation("CUBOID.loc1"),playerStatistics.getLocation("CUBOID.loc2"));
+		region.setName(data.getString("regionname"));
+		region.disabled=data.getBoolean("disabled");
+		region.cuboid=new Cuboid(data.getLocation("CUBOID.loc1"),data.getLocation("CUBOID.loc2"));
 		regions.add(region);
 		getLogger().info("§aRegion loaded");
 	}
@@ -238,31 +238,31 @@ public class BlockMiner extends JavaPlugin implements Listener{
 		getLogger().info("§aLoading Template: "+fileName);
 		BlockM template=new BlockM();
 		File file=new File(getDataFolder()+"//Templates",fileName);
-		FileConfiguration playerStatistics = YamlConfiguration.loadConfiguration(file);
-		for(String m: playerStatistics.getStringList("materials")){
+		FileConfiguration data = YamlConfiguration.loadConfiguration(file);
+		for(String m: data.getStringList("materials")){
 			template.materials.add(Material.getMaterial(m));
 		}
-		template.locations=(List<Location>) playerStatistics.getList("locations");
-		template.setName(playerStatistics.getString("regionname"));
-		template.disabled=playerStatistics.getBoolean("disabled");
+		template.locations=(List<Location>) data.getList("locations");
+		template.setName(data.getString("regionname"));
+		template.disabled=data.getBoolean("disabled");
 		blockstemplate.add(template);
 		getLogger().info("§aRegion loaded");
 	}
 	
 	public void saveRegion(Region reg){
 		File file=new File(getDataFolder()+"//Regions",reg.getName()+".yml");
-		FileConfiguration playerStatistics = YamlConfiguration.loadConfiguration(file);
-		playerStatistics.set("regionname", reg.getName());
-		playerStatistics.set("disabled", reg.disabled);
-		playerStatistics.set("CUBOID.loc1", new Location(reg.cuboid.getWorld(),reg.cuboid.getMinX(),reg.cuboid.getMinY(),reg.cuboid.getMinZ()));
-		playerStatistics.set("CUBOID.loc2", new Location(reg.cuboid.getWorld(),reg.cuboid.getMaxX(),reg.cuboid.getMaxY(),reg.cuboid.getMaxZ()));
+		FileConfiguration data = YamlConfiguration.loadConfiguration(file);
+		data.set("regionname", reg.getName());
+		data.set("disabled", reg.disabled);
+		data.set("CUBOID.loc1", new Location(reg.cuboid.getWorld(),reg.cuboid.getMinX(),reg.cuboid.getMinY(),reg.cuboid.getMinZ()));
+		data.set("CUBOID.loc2", new Location(reg.cuboid.getWorld(),reg.cuboid.getMaxX(),reg.cuboid.getMaxY(),reg.cuboid.getMaxZ()));
 		List<String> list=new ArrayList<String>();
 		for(Material mat: reg.materials){
 			list.add(mat.name());
 		}
-		playerStatistics.set("materials",list);
+		data.set("materials",list);
 		try {
-			playerStatistics.save(file);
+			data.save(file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -270,17 +270,17 @@ public class BlockMiner extends JavaPlugin implements Listener{
 	
 	public void saveTemplate(BlockM reg){
 		File file=new File(getDataFolder()+"//Templates",reg.getName()+".yml");
-		FileConfiguration playerStatistics = YamlConfiguration.loadConfiguration(file);
-		playerStatistics.set("regionname", reg.getName());
-		playerStatistics.set("disabled", reg.disabled);
+		FileConfiguration data = YamlConfiguration.loadConfiguration(file);
+		data.set("regionname", reg.getName());
+		data.set("disabled", reg.disabled);
 		List<String> list=new ArrayList<String>();
 		for(Material mat: reg.materials){
 			list.add(mat.name());
 		}
-		playerStatistics.set("materials",list);
-		playerStatistics.set("locations",reg.locations);
+		data.set("materials",list);
+		data.set("locations",reg.locations);
 		try {
-			playerStatistics.save(file);
+			data.save(file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
