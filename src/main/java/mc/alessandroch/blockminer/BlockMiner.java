@@ -107,21 +107,19 @@ public class BlockMiner extends JavaPlugin implements Listener{
 	}
 	@EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
-        Player plr = event.getPlayer();
-		updater.startUpdateCheck(plr);
+		updater.startUpdateCheck(event.getPlayer());
     }
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onBlockBreak(BlockBreakEvent event){
 		Location loc=event.getBlock().getLocation();
 		Region region=null;
-		BlockM blockm=getBlockM(event.getBlock().getLocation());
+		BlockM blockm=getBlockM(loc);
 		if(blockm!=null){
 			if(blockm.disabled){
 				return;
 			}
 			event.setCancelled(true);
-			int n=0;
-			n=blockm.checkBlock(event.getBlock().getType());
+			int n=blockm.checkBlock(event.getBlock().getType());
 			Material mat=Material.BEDROCK;
 			try{
 				if(blockm.materials.get(n-1)!=null){
@@ -151,8 +149,7 @@ public class BlockMiner extends JavaPlugin implements Listener{
 				return;
 			}
 			event.setCancelled(true);
-			int n=0;
-			n=region.checkBlock(event.getBlock().getType());
+			int n=region.checkBlock(event.getBlock().getType());
 			if(n==-1){return;}
 			Material mat=Material.BEDROCK;
 			try{
@@ -347,8 +344,7 @@ public class BlockMiner extends JavaPlugin implements Listener{
 			if(args[0].equalsIgnoreCase("createtemplate")){
 				if(args.length>1){
 					BlockM reg= new BlockM();
-					BlockM reg2=getBlockM(args[1]);
-					if(reg2!=null){
+					if(getBlockM(args[1])!=null){
 						player.sendMessage("§cTemplate §4'"+args[1]+"'§c already exit!");
 						return true;
 					}
